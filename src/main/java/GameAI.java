@@ -325,9 +325,9 @@ public class GameAI {
         {
             if(i>=13&&i<=16){
                 if(CardCounter[i]==2){
+                    CardCounter[i]-=2;
                     i=16;
                     counter++;
-                    CardCounter[i]-=2;
                     if(tlong==counter)
                         return;
                 }
@@ -2250,7 +2250,7 @@ public class GameAI {
                                     if(tempsave!=-1)
                                     {
                                             needdouble-=(i+2);
-                                            setTractorSelected(nowCardColor,tempsave,nowTractorLong);
+                                            setTractorSelected(nowCardColor,tempsave,i+2);
                                             deleteTractorCounter(counter,tempsave,i+2);
                                             hasother=true;
                                     }
@@ -2261,7 +2261,7 @@ public class GameAI {
                                     break;
                             }
 
-                            int bestscore[]=getBestDoubleCard(players[nowPlayer].cardCounter[nowCardColor],needdouble);
+                            int bestscore[]=getBestDoubleCard(counter,needdouble);
                             for(int i=0;i<needdouble;i++){
                                 setSelected(nowCardColor,bestscore[i],2);
                             }
@@ -2877,7 +2877,7 @@ public class GameAI {
                                         if(tempsave!=-1)
                                         {
                                                 needdouble-=(i+2);
-                                                setTractorSelected(nowCardColor,tempsave,nowTractorLong);
+                                                setTractorSelected(nowCardColor,tempsave,i+2);
                                                 deleteTractorCounter(counter,tempsave,i+2);
                                                 hasother=true;
                                         }
@@ -2889,9 +2889,9 @@ public class GameAI {
                                 }
                                 int bestscore[]=null;
                                 if(facePlayerBigest)
-                                    bestscore=getBestDoubleScoreCard(players[nowPlayer].cardCounter[nowCardColor],needdouble);
+                                    bestscore=getBestDoubleScoreCard(counter,needdouble);
                                 else
-                                    bestscore=getBestDoubleCard(players[nowPlayer].cardCounter[nowCardColor],needdouble);
+                                    bestscore=getBestDoubleCard(counter,needdouble);
                                 for(int i=0;i<needdouble;i++){
                                     setSelected(nowCardColor,bestscore[i],2);
                                 }
@@ -3580,7 +3580,7 @@ public class GameAI {
                                     if(tempsave!=-1)
                                     {
                                             needdouble-=(i+2);
-                                            setTractorSelected(nowCardColor,tempsave,nowTractorLong);
+                                            setTractorSelected(nowCardColor,tempsave,i+2);
                                             deleteTractorCounter(counter,tempsave,i+2);
                                             hasother=true;
                                     }
@@ -3592,9 +3592,9 @@ public class GameAI {
                             }
                             int bestscore[]=null;
                             if(facePlayerBigest)
-                                bestscore=getBestDoubleScoreCard(players[nowPlayer].cardCounter[nowCardColor],needdouble);
+                                bestscore=getBestDoubleScoreCard(counter,needdouble);
                             else
-                                bestscore=getBestDoubleCard(players[nowPlayer].cardCounter[nowCardColor],needdouble);
+                                bestscore=getBestDoubleCard(counter,needdouble);
                             for(int i=0;i<needdouble;i++){
                                 setSelected(nowCardColor,bestscore[i],2);
                             }
