@@ -556,9 +556,9 @@ public class TractorControl {
     }
 
     /**
-     * 查找手牌
+     * 查找手牌：按 SelectedCard 的顺序取第 findnum 张，超出则返回 null
      */
-    public void FindCard(int findnum) {
+    public GameCard FindCard(int findnum) {
         int counter = 0;
         for (int k = 0; k < 2; k++)
             for (int j = 0; j < 5; j++) {
@@ -567,12 +567,13 @@ public class TractorControl {
                         (j == ai.setColor && k == 1)) {
                     for (int i = 0; i < handcard.size(); i++) {
                         if (findnum == counter) {
-                            GameCard card = (GameCard) handcard.elementAt(i);
+                            return (GameCard) handcard.elementAt(i);
                         }
                         counter++;
                     }
                 }
             }
+        return null;
     }
 
     /**
