@@ -13,6 +13,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import emulator.MIDletRunner;
+
 /**
  * The table as the player meets it: SK_Canvas's key handler and game step on MicroEmulator's
  * device. The deck is shuffled with a fixed seed, so the computer seats play the same way each run.

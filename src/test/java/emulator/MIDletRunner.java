@@ -1,3 +1,5 @@
+package emulator;
+
 import java.io.File;
 
 import javax.microedition.midlet.MIDlet;
@@ -32,7 +34,7 @@ public class MIDletRunner extends BlockJUnit4ClassRunner {
             // JUnit finds tests by these annotations, so they must be the ones the runner knows; the
             // tests read midlet from this class.
             String[] shared = {"org.junit.Test", "org.junit.Test$None", "org.junit.Before", "org.junit.After",
-                    "org.junit.runner.RunWith", "MIDletRunner"};
+                    "org.junit.runner.RunWith", MIDletRunner.class.getName()};
             for (int i = 0; i < shared.length; i++) {
                 ((MIDletClassLoader) midlet.getClass().getClassLoader()).disableClassPreporcessing(shared[i]);
             }
