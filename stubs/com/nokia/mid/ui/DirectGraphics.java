@@ -7,8 +7,6 @@ package com.nokia.mid.ui;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import org.microemu.device.DisplayGraphics;
-
 /**
  * Pixel access over a MIDP Graphics. Pixels are 0xAARRGGBB ints (TYPE_INT_8888_ARGB), the one
  * format the callers use, and manipulation 0 (none) is the one they pass.
@@ -33,11 +31,18 @@ public class DirectGraphics {
     }
 
     /**
-     * Reads back the mutable image this Graphics draws on; on MicroEmulator such a Graphics is a
-     * DisplayGraphics that hands out its image.
+     * Reads back the mutable image this Graphics draws on. On MicroEmulator such a Graphics is an
+     * org.microemu.device.DisplayGraphics, whose getImage() hands it out; it is called by name, as
+     * the MIDlet class loader keeps its own copy of that interface.
      */
     public void getPixels(int[] pixels, int offset, int scanlength, int x, int y, int width,
             int height, int format) {
-        ((DisplayGraphics) g).getImage().getRGB(pixels, offset, scanlength, x, y, width, height);
+        Image img;
+        try {
+            img = (Image) g.getClass().getMethod("getImage", new Class[0]).invoke(g, new Object[0]);
+        } catch (Exception e) {
+            throw new IllegalStateException("no image behind " + g);
+        }
+        img.getRGB(pixels, offset, scanlength, x, y, width, height);
     }
 }
