@@ -107,8 +107,18 @@ public class Background
 		}
 	}
 
+	/**
+	 * imgs holds one tile image per layer; each image's tiles sit in rows of its width over that
+	 * layer's tile width.
+	 */
 	public void setTileImages( Image[] imgs )
 	{
+		imgTiles = imgs;
+		layersTileColByImage = new byte[imgs.length];
+		for ( int i = 0; i < imgs.length; i++ )
+		{
+			layersTileColByImage[i] = ( byte ) ( imgs[i].getWidth() / layersTileW[i] );
+		}
 	}
 
 	public void init( int cameraWidth, int cameraHeight )
