@@ -264,7 +264,8 @@ public class Script {
 								break;
 							}
             case ID_GOTO:
-              cur_point = getValue(cur_point,
+              // Like a false IF: the loop increment resumes at target + 1.
+              curPoint = getValue(cur_point,
                       getCurFunParSize() - 1);
                   break;
             case ID_RETURN:
