@@ -84,6 +84,10 @@ public class Utils {
             // A trailing unpaired entry is ignored, and only the low 24 RGB bits are compared.
             for (int swapI = 0; swapI < swapNum; swapI++) {
                 int newcolor = ~0;
+                // A chunk's CRC covers its type ("PLTE") as well as its data.
+                for (int t = paletteDataStartPos + 4; t < paletteStart; t++) {
+                    newcolor = pixelConvert(imgData[t], newcolor);
+                }
                 // NOTES: 遍历调色板，替换颜色
                 int oldColors = colors[swapI << 1];
                 byte rr = (byte) (
@@ -109,9 +113,9 @@ public class Utils {
 
                         newColors & 0xFF);
                     }
-                    // The checksum is recomputed over every palette byte on each pass. It is then
-                    // written into the 4 bytes right after the palette data, so later pairs see
-                    // colors already replaced by earlier ones.
+                    // The checksum is recomputed over the type and every palette byte on each
+                    // pass. It is then written into the 4 bytes right after the palette data, so
+                    // later pairs see colors already replaced by earlier ones.
                     newcolor = pixelConvert(imgData[offset], newcolor);
                     newcolor = pixelConvert(imgData[offset + 1], newcolor);
                     newcolor = pixelConvert(imgData[offset + 2], newcolor);
