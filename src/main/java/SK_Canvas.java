@@ -33,7 +33,7 @@ public class SK_Canvas extends Canvas implements Runnable {
      * Index of the hand card under the cursor, counted in SelectedCard's order.
      */
     int cursor = 0;
-    int wait = 0;
+    int delay = 0;//frames to wait before the next step
     Ticker ticker;
     private volatile Thread gameThread;
 
@@ -76,8 +76,8 @@ public class SK_Canvas extends Canvas implements Runnable {
      * 游戏走一步：发牌、电脑亮主扣底出牌和一轮的结算交给 TractorControl，一轮结束后的停顿和一局的结算在这里
      */
     public synchronized void step() {
-        if (wait > 0) {
-            wait--;
+        if (delay > 0) {
+            delay--;
             return;
         }
         GameAI ai = control.ai;
@@ -90,9 +90,9 @@ public class SK_Canvas extends Canvas implements Runnable {
                 int played = ai.nowPlayerCount;
                 control.playGameLogic();
                 if (ai.gameState == 6) {
-                    wait = TRICK_WAIT;
+                    delay = TRICK_WAIT;
                 } else if (ai.nowPlayerCount != played) {
-                    wait = PLAY_WAIT;
+                    delay = PLAY_WAIT;
                 }
                 break;
             case 6:
@@ -287,8 +287,8 @@ public class SK_Canvas extends Canvas implements Runnable {
         Vector cards = handCards();
         int n = cards.size();
         int perRow = n > 17 ? (n + 1) / 2 : n;
-        int playing = control.ai.gameState;
-        boolean choosing = playing == 3 || playing == 5;
+        int state = control.ai.gameState;
+        boolean choosing = state == 3 || state == 5;
         for (int i = 0; i < n; i++) {
             int row = i / perRow;
             int col = i % perRow;
