@@ -57,11 +57,16 @@ public class SKCanvasTest {
         fail("state " + ai.gameState);
     }
 
-    /** The player holds the deal, takes the bottom and buries cards 0-7 of the hand. */
-    void dealAndBury() {
+    /** The player holds the deal and is dealt the hand and the bottom. */
+    void dealToTheDealer() {
         ai.suzerain = 0;
         canvas.control.firstgame = false;
         stepUntil(3, 3);
+    }
+
+    /** Then buries cards 0-7 of the hand. */
+    void dealAndBury() {
+        dealToTheDealer();
         for (int i = 0; i < 8; i++) {
             press(Canvas.FIRE, 1);
             press(Canvas.RIGHT, 1);
@@ -112,9 +117,7 @@ public class SKCanvasTest {
 
     @Test
     public void theHandIsDealtAndEightCardsAreBuried() {
-        ai.suzerain = 0;
-        canvas.control.firstgame = false;
-        stepUntil(3, 3);
+        dealToTheDealer();
         assertEquals(33, canvas.handCards().size());
         for (int seat = 1; seat < 4; seat++) {
             assertEquals(25, canvas.cardCount(seat));

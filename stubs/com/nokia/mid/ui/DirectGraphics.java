@@ -22,7 +22,7 @@ public class DirectGraphics {
     }
 
     public void drawImage(Image img, int x, int y, int anchor, int manipulation) {
-        g.drawImage(img, x, y, anchor == 0 ? Graphics.TOP | Graphics.LEFT : anchor);
+        g.drawImage(img, x, y, anchor);
     }
 
     public void drawPixels(int[] pixels, boolean transparency, int offset, int scanlength, int x,

@@ -13,7 +13,7 @@ public class RegionGraphics extends GraphicsBase {
     }
 
     public void drawRegion(Image img, int xSrc, int ySrc, int w, int h, int transform, int x, int y, int anchor) {
-        getGraphics().drawRegion(img, xSrc, ySrc, w, h, transform, x, y, anchor == 0 ? Graphics.TOP | Graphics.LEFT : anchor);
+        getGraphics().drawRegion(img, xSrc, ySrc, w, h, transform, x, y, anchor);
     }
 
     public void drawImage(Image img, int x, int y, int animch, int anchor) {
