@@ -134,9 +134,9 @@ public class Background
 		CameraWidth = cameraWidth;
 		CameraHeight = cameraHeight;
 		// The buffer is a multiple of the tile size and at least one tile larger than the camera.
-		// Camera 176 with tile 16 gives 192; camera 170 gives (170 + 10) / 16 * 16 + 16 = 192.
-		mapBufWidth = (cameraWidth + cameraWidth % tileWidth) / tileWidth * tileWidth + tileWidth;
-		mapBufHeight = (cameraHeight + cameraHeight % tileHeight) / tileHeight * tileHeight + tileHeight;
+		// Camera 176 with tile 16 gives 192; camera 170 gives (170 + 15) / 16 * 16 + 16 = 192.
+		mapBufWidth = (cameraWidth + tileWidth - 1) / tileWidth * tileWidth + tileWidth;
+		mapBufHeight = (cameraHeight + tileHeight - 1) / tileHeight * tileHeight + tileHeight;
 
 		mapDrawRow = mapBufHeight / tileHeight;
 		mapDrawCol = mapBufWidth / tileWidth;
@@ -165,7 +165,7 @@ public class Background
 		System.gc();
 	}
 
-	void drawMap( GraphicsBase gb, Graphics g, int cameraX, int cameraY )
+	public void drawMap( GraphicsBase gb, Graphics g, int cameraX, int cameraY )
 	{
 		// x0 and y0 hold the first and last visible tile column; x1 and y1 hold the first and last
 		// row.
@@ -197,7 +197,7 @@ public class Background
 					}
 					else
 					{
-						drawArea( x0, x1, privTX0 - 1, y1 );
+						drawArea( x0, x1, Math.min( privTX0 - 1, y0 ), y1 );
 					}
 					privTX0 = x0;
 					privTX1 = y0;
@@ -211,7 +211,7 @@ public class Background
 					}
 					else
 					{
-						drawArea( x0, x1, y0, privTY0 - 1 );
+						drawArea( x0, x1, y0, Math.min( privTY0 - 1, y1 ) );
 					}
 					privTY0 = x1;
 					privTY1 = y1;
@@ -265,7 +265,12 @@ public class Background
 		}
 		else
 		{
-			drawArea( x1, x0, y1, y0 );
+			// Unbuffered, the visible tiles go straight onto g, shifted by the camera position.
+			gMapBuf = g;
+			g.clipRect( 0, 0, CameraWidth, CameraHeight );
+			g.translate( -cameraX, -cameraY );
+			drawArea( x0, x1, y0, y1 );
+			g.translate( cameraX, cameraY );
 		}
 
 		g.setClip( 0, 0, CameraWidth, CameraHeight + 20 );
@@ -297,8 +302,8 @@ public class Background
 					int id = ( mapData[layer][i][j] & 0xFFF ) - 1;
 					int trans = ( mapData[layer][i][j] & 0xF000 ) >> 12;
 
-					int x = ( j % mapDrawCol ) * tileWidth;
-					int y = ( i % mapDrawRow ) * tileHeight;
+					int x = isUseBuf ? ( j % mapDrawCol ) * tileWidth : j * tileWidth;
+					int y = isUseBuf ? ( i % mapDrawRow ) * tileHeight : i * tileHeight;
 					// The tile image holds layersTileColByImage tiles per row; with 8 per row, id
 					// 10 is taken from column 2, row 1.
 					int clipX = ( id % layersTileColByImage[layer] ) * tileWidth;

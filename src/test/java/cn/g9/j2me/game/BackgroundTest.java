@@ -4,73 +4,107 @@ import static org.junit.Assert.*;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 
-import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import caller.MapScreen;
 import emulator.MIDletRunner;
 import emulator.TestFiles;
 
 @RunWith(MIDletRunner.class)
 public class BackgroundTest {
-    static final int[] COLORS = {0xff0000, 0x00ff00, 0x0000ff};
 
-    /** Two 10 x 6 layers of 8 x 8 tiles; layer 0 holds tile (col + row) % 3, layer 1 is not drawn. */
-    static DataInputStream map() throws IOException {
+    /** Cell (col, row) holds tile (5 * col + 3 * row) % 16, mirrored where col + row is a multiple of 4. */
+    static int cell(int col, int row) {
+        return (5 * col + 3 * row) % 16 + 1 | ((col + row) % 4 == 0 ? 0x2000 : 0);
+    }
+
+    /** Pixel (x, y) of tile t: red t * 16, green x * 16, blue y * 16, so a wrong tile, mirror or shift shows. */
+    static int pixel(int t, int x, int y) {
+        return t << 20 | x << 12 | y << 4;
+    }
+
+    static int mapPixel(int x, int y) {
+        int cell = cell(x / 16, y / 16);
+        return pixel((cell & 0xfff) - 1, (cell & 0x2000) != 0 ? 15 - x % 16 : x % 16, y % 16);
+    }
+
+    /**
+     * Two 20 x 15 layers of 16 x 16 tiles, the 16 tiles in one 64 x 64 image; layer 1, the last,
+     * is empty and not drawn.
+     */
+    static Background load(boolean buffered, int cameraWidth, int cameraHeight) throws IOException {
         TestFiles f = new TestFiles();
-        DataOutputStream out = f.out;
-        out.writeByte(2);
+        f.out.writeByte(2);
         for (int layer = 0; layer < 2; layer++) {
-            out.writeShort(10);
-            out.writeShort(6);
-            out.writeByte(8);
-            out.writeByte(8);
-            for (int row = 0; row < 6; row++) {
-                for (int col = 0; col < 10; col++) {
-                    out.writeShort(layer == 0 ? (col + row) % 3 + 1 : 0);
+            f.out.writeShort(20);
+            f.out.writeShort(15);
+            f.out.writeByte(16);
+            f.out.writeByte(16);
+            for (int row = 0; row < 15; row++) {
+                for (int col = 0; col < 20; col++) {
+                    f.out.writeShort(layer == 0 ? cell(col, row) : 0);
                 }
             }
         }
-        return new DataInputStream(new ByteArrayInputStream(f.toByteArray()));
+        int[] tiles = new int[64 * 64];
+        for (int i = 0; i < tiles.length; i++) {
+            int x = i % 64;
+            int y = i / 64;
+            tiles[i] = 0xff000000 | pixel(y / 16 * 4 + x / 16, x % 16, y % 16);
+        }
+        Background bg = new Background(new CanvasBaseTest.Keys(), buffered);
+        bg.loadData(new DataInputStream(new ByteArrayInputStream(f.toByteArray())));
+        bg.setTileImages(new Image[] {Image.createRGBImage(tiles, 64, 64, true)});
+        bg.init(cameraWidth, cameraHeight);
+        return bg;
     }
 
-    /** Three 8 x 8 tiles in one row. */
-    static Image tiles() {
-        int[] argb = new int[24 * 8];
-        for (int i = 0; i < argb.length; i++) {
-            argb[i] = 0xff000000 | COLORS[i % 24 / 8];
+    /** Moves the camera along path and checks each screen against the map. */
+    static void assertShowsTheMap(Background bg, int width, int height, int[][] path) {
+        for (int c = 0; c < path.length; c++) {
+            int cx = path[c][0];
+            int cy = path[c][1];
+            int[] screen = MapScreen.draw(bg, cx, cy, width, height);
+            for (int i = 0; i < screen.length; i++) {
+                int x = i % width;
+                int y = i / width;
+                assertEquals("camera " + cx + "," + cy + " at " + x + "," + y, mapPixel(cx + x, cy + y), screen[i] & 0xffffff);
+            }
         }
-        return Image.createRGBImage(argb, 24, 8, true);
     }
 
     @Test
     public void theBufferedMapFollowsTheCameraAsItScrolls() throws IOException {
-        Background bg = new Background(new CanvasBaseTest.Keys(), true);
-        bg.loadData(map());
-        bg.init(24, 16);
-        bg.setTileImages(new Image[]{tiles()});
-        Image screen = Image.createImage(24, 16);
-        Graphics g = screen.getGraphics();
-        GraphicsBase gb = new RegionGraphics(g);
-        int[] argb = new int[24 * 16];
-        int[][] cameras = {{0, 0}, {5, 3}, {13, 9}, {8, 16}, {30, 32}, {56, 32}, {2, 1}};
-        for (int c = 0; c < cameras.length; c++) {
-            int cx = cameras[c][0];
-            int cy = cameras[c][1];
-            g.setClip(0, 0, 24, 16);
-            bg.drawMap(gb, g, cx, cy);
-            screen.getRGB(argb, 0, 24, 0, 0, 24, 16);
-            for (int y = 0; y < 16; y++) {
-                for (int x = 0; x < 24; x++) {
-                    int tile = ((cx + x) / 8 + (cy + y) / 8) % 3;
-                    assertEquals("camera " + cx + "," + cy + " at " + x + "," + y, COLORS[tile], argb[y * 24 + x] & 0xffffff);
-                }
-            }
+        assertShowsTheMap(load(true, 64, 48), 64, 48, new int[][] {{0, 0}, {5, 3}, {21, 19}, {13, 9}, {8, 16}, {250, 190}, {240, 180}});
+    }
+
+    @Test
+    public void bigJumpsLeftOrUpShowTheMap() throws IOException {
+        assertShowsTheMap(load(true, 64, 48), 64, 48, new int[][] {{250, 190}, {0, 0}, {250, 100}, {0, 100}, {100, 190}, {100, 0}});
+    }
+
+    @Test
+    public void aCameraOffTheTileSizeShowsTheMap() throws IOException {
+        assertShowsTheMap(load(true, 70, 50), 70, 50, new int[][] {{90, 40}, {85, 38}, {60, 20}, {123, 77}});
+    }
+
+    @Test
+    public void theUnbufferedMapMatchesTheBufferedOne() throws IOException {
+        // The screen is a tile larger than the camera each way; the map stays inside the camera.
+        int[][] path = {{0, 0}, {37, 21}, {250, 190}};
+        int[][] buffered = new int[path.length][];
+        Background bg = load(true, 64, 48);
+        for (int c = 0; c < path.length; c++) {
+            buffered[c] = MapScreen.draw(bg, path[c][0], path[c][1], 80, 64);
+        }
+        bg = load(false, 64, 48);
+        for (int c = 0; c < path.length; c++) {
+            assertArrayEquals(buffered[c], MapScreen.draw(bg, path[c][0], path[c][1], 80, 64));
         }
     }
 }
