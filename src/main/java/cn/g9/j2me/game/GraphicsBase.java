@@ -82,7 +82,7 @@ public abstract class GraphicsBase {
         str = sb.toString();
         int strLength = str.length();
         int offset = getAnchorOffset(anchor, 0,
-                (strLength * (clipW) + space), clipH);
+                strLength * clipW + (strLength - 1) * space, clipH);
         // Unpacks getAnchorOffset: the high 16 bits are the x shift and the low 16 bits are the y
         // shift.
         x -= offset >> 16 & (-1);

@@ -27,14 +27,18 @@ public class GraphicsBaseTest {
         }
     }
 
-    @Test
-    public void drawStringCutsPaddedDigitsFromTheFontStrip() {
-        // Ten 4 x 4 glyphs, digit d in blue d * 20.
+    /** Ten 4 x 4 glyphs, digit d in blue d * 20. */
+    static Image digits() {
         int[] argb = new int[40 * 4];
         for (int i = 0; i < argb.length; i++) {
             argb[i] = 0xff000000 | (i % 40 / 4) * 20;
         }
-        Image font = Image.createRGBImage(argb, 40, 4, true);
+        return Image.createRGBImage(argb, 40, 4, true);
+    }
+
+    @Test
+    public void drawStringCutsPaddedDigitsFromTheFontStrip() {
+        Image font = digits();
         Image screen = Image.createImage(40, 10);
         Graphics g = screen.getGraphics();
         GraphicsBase gb = new RegionGraphics(g);
@@ -53,5 +57,22 @@ public class GraphicsBaseTest {
         assertEquals(40, row[27] & 0xffffff);
         assertEquals(0xffffff, row[32] & 0xffffff);
         assertEquals(180, row[37] & 0xffffff);
+    }
+
+    @Test
+    public void drawStringAnchorsTheWidthItDraws() {
+        // Three glyphs 4 wide and 2 apart take 16 pixels: 24..39 right of 40, 12..27 around 20.
+        Image screen = Image.createImage(40, 10);
+        Graphics g = screen.getGraphics();
+        GraphicsBase gb = new RegionGraphics(g);
+        int[] row = new int[40];
+        gb.drawString(g, digits(), "123", "0123456789", 40, 0, 4, 4, Graphics.RIGHT | Graphics.TOP, 2, 0);
+        screen.getRGB(row, 0, 40, 0, 0, 40, 1);
+        assertEquals(20, row[24] & 0xffffff);
+        assertEquals(60, row[39] & 0xffffff);
+        gb.drawString(g, digits(), "123", "0123456789", 20, 6, 4, 4, Graphics.HCENTER | Graphics.TOP, 2, 0);
+        screen.getRGB(row, 0, 40, 0, 6, 40, 1);
+        assertEquals(20, row[12] & 0xffffff);
+        assertEquals(60, row[27] & 0xffffff);
     }
 }
