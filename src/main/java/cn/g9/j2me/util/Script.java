@@ -110,9 +110,11 @@ public class Script {
 					.getResourceAsStream(scriptFile));
 
 			// The stream holds the variable block, then functions, then strings. The variable
-			// block is read only for a new game, so otherwise var keeps its current values.
+			// block is taken only for a new game, so otherwise var keeps its current values.
 			if (isNewGame) {
 				var = readVar(dis, 0);
+			} else {
+				readVar(dis, 0);
 			}
 
 			this.release(); //清空数据，保留System的变量
@@ -221,9 +223,9 @@ public class Script {
 			curPoint++;
 		}
 		if (!IsPause) {
-			// The caller resumes at the instruction after its ID_CALL, using the pair pushed by
-			// call().
-			if (!stack_call.isEmpty()) {
+			// Once the called function has run to its end, the caller resumes at the instruction
+			// after its ID_CALL, using the pair pushed by call().
+			if (!stack_call.isEmpty() && curPoint >= curFun.length) {
 				int[] fAndP = (int[]) stack_call.pop();
 				call(fAndP[0], fAndP[1], false);
 				runFun();
@@ -310,7 +312,8 @@ public class Script {
 
 						case ID_LOAD:
               scriptable.open(getValue(1),this.getBooean(2), this.getStringValue(3),this.getBooean(4));
-              cur_point = -1;
+              // The loaded script's function 0 starts at instruction 0 after runFun's increment.
+              curPoint = -1;
               break;
 						case ID_SLEEP:
 							// Blocks this script for that many run() calls; run() counts sleepTime
@@ -369,8 +372,14 @@ public class Script {
 		return (short) l;
 	}
 
+	/**
+	 * The twin of IF: on a false condition, the loop increment resumes at the target + 1. The
+	 * script's own GOTO leads back to the loop's top.
+	 */
 	private void whileStatement() {
-
+		if (ifStatement(curPoint) == FALSE) {
+			curPoint = getValue(curPoint, getCurFunParSize() - 1);
+		}
 	}
 
 
@@ -398,9 +407,9 @@ public class Script {
       if (i > 0) {
         int tmpCount = i >> 1;
         stack_tmp[tmpCount] = comPcondition(stack_exp[i - 1][0], stack_exp[i - 1][1], result);
-        // Returns TRUE at once if this condition holds or an || with the previous one holds; later
-        // groups are not evaluated.
-        if((stack_exp[i - 1][1] == T_OSYMBOL_SC_OR && stack_tmp[tmpCount] == TRUE) || result == TRUE){
+        // Returns TRUE at once if an || with the previous condition holds; later groups are not
+        // evaluated.
+        if(stack_exp[i - 1][1] == T_OSYMBOL_SC_OR && stack_tmp[tmpCount] == TRUE){
             result = TRUE;
             return result;
         }
