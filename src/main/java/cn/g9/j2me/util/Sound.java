@@ -126,7 +126,7 @@ public class Sound {
 	}
 
 	public static void play(int id, int count) {
-		if(id>sounds.length-1)return;
+		if(sounds == null || id>sounds.length-1)return;
 		
 		//没打开权限就返回
 		if(!isOpened() || sounds == null || sounds[id] == null){

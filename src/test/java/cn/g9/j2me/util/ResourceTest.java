@@ -111,6 +111,13 @@ public class ResourceTest {
     }
 
     @Test
+    public void playingBeforeAnySoundIsLoadedDoesNothing() {
+        Sound.sounds = null;
+        Sound.play(0, 1);
+        assertEquals(-1, Sound.getCurrentPlayerID());
+    }
+
+    @Test
     public void aSoundPlaysOnlyWhenSoundIsOnAndIsFreedOnRelease() {
         Sound.initSound(new String[]{"/logo/sound1.mid"}, true, true);
         Sound.loadAll();
