@@ -10,8 +10,9 @@ import javax.microedition.lcdui.Image;
 public class DirectUtils {
 
     /**
-     * A mutable w x h image filled with argb. A MIDP mutable image is opaque white to begin with,
-     * so the fill is blended over white: an alpha of 0 leaves it white.
+     * A mutable w x h image filled with argb. On MicroEmulator, drawRGB writes the pixels as they
+     * are into the opaque mutable image, so the alpha is dropped: 0x80ff0000 comes out opaque red
+     * and an alpha of 0 opaque black.
      */
     public static Image createImage(int w, int h, int argb) {
         Image img = Image.createImage(w, h);
