@@ -74,7 +74,7 @@ public class ScriptTest implements Scriptable {
 
     /**
      * Loads a new game of function 0, an empty function 1 (run once 0 ends) and function 2, and
-     * runs it once.
+     * runs it once. String 0, the path a LOAD names, is /data/next.script.
      */
     String runOnce(int[][] function0, int[]... function2) throws IOException {
         script.loadData(save("/data/once.script", new int[][][]{function0, {}, function2}, "/data/next.script"), true);
