@@ -305,11 +305,11 @@ public class TractorControl {
             }
             ai.suzerain = (ai.suzerain + 1) % 4;
         }
-        // Ranks above 15 wrap back, e.g. 16 becomes 2.
-        if (ai.comRank > 15)
-            ai.comRank = (ai.comRank - 14);
-        if (ai.playerRank > 15)
-            ai.playerRank = (ai.playerRank - 14);
+        // Ranks past the ace (14) wrap back, e.g. 15 becomes 2.
+        if (ai.comRank > 14)
+            ai.comRank = (ai.comRank - 13);
+        if (ai.playerRank > 14)
+            ai.playerRank = (ai.playerRank - 13);
     }
 
     /**

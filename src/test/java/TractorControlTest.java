@@ -110,15 +110,15 @@ public class TractorControlTest extends TableFixture {
     @Test
     public void ranksAndTheDealMoveByTheDefendersScore() {
         // Seat 1 deals, so seats 0 and 2 defend and their points count.
-        assertArrayEquals(new int[]{4, 2, 3}, levelup(1, 0, 150));   //13 + 3 wraps past 15 to 2
-        assertArrayEquals(new int[]{4, 15, 3}, levelup(1, 35, 0));
+        assertArrayEquals(new int[]{4, 3, 3}, levelup(1, 0, 150));   //13 + 3 wraps past the ace to 3
+        assertArrayEquals(new int[]{4, 2, 3}, levelup(1, 35, 0));
         assertArrayEquals(new int[]{4, 14, 3}, levelup(1, 40, 0));
         assertArrayEquals(new int[]{4, 13, 2}, levelup(1, 80, 0));
         assertArrayEquals(new int[]{5, 13, 2}, levelup(1, 155, 0));
         assertArrayEquals(new int[]{6, 13, 2}, levelup(1, 160, 0));
         // Seat 2 deals: seats 1 and 3 defend.
         assertArrayEquals(new int[]{7, 13, 0}, levelup(2, 200, 0));
-        assertArrayEquals(new int[]{4, 15, 3}, levelup(2, 0, 180));
+        assertArrayEquals(new int[]{4, 2, 3}, levelup(2, 0, 180));
     }
 
     @Test
