@@ -3422,7 +3422,7 @@ public class GameAI {
                         int topscore=getBestDoubleTopCard(players[nowPlayer].cardCounter[nowCardColor],nowCardColor,nowPower);
                         if(topscore!=-1)
                         {
-                            int myscore=getScore(topscore,setColor);
+                            int myscore=getScore(topscore,nowCardColor);
                             nowPower=myscore;
                             nowPowerPlayer=nowPlayer;
                             setSelected(nowCardColor,topscore,2);
@@ -4288,7 +4288,6 @@ public class GameAI {
                                 nowCardColor=card.color;
                                 nowPower=getScore(doubleresult,card.color);
                             }
-                            nowPower=card.score;
                             nowCardNum=2;
                             nowPowerPlayer=player.num;
                             nowCardType=1;

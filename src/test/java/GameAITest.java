@@ -86,7 +86,7 @@ public class GameAITest extends TableFixture {
     }
 
     @Test
-    public void aThrowThatCanBeBeatenIsCutToItsLowestSingle() {
+    public void aThrowThatCanBeBeatenIsCutToItsLowestSingleOrPair() {
         ai.setColor = 1;
         give(0, new int[][]{{0, 9}, {0, 14}, {2, 3}});
         give(1, new int[][]{{0, 10}, {3, 3}});
@@ -98,6 +98,22 @@ public class GameAITest extends TableFixture {
         assertEquals(0, ai.nowCardType);
         assertEquals(1, ai.nowCardNum);
         assertEquals(2, cardCount(players[0]));
+
+        // The tractor and the single hold, but seat 1's pair of 10s beats the pair of 9s: the pair
+        // goes, at its own power.
+        setUp();
+        ai.setColor = 1;
+        give(0, new int[][]{{0, 3}, {0, 3}, {0, 4}, {0, 4}, {0, 9}, {0, 9}, {0, 14}, {2, 3}});
+        give(1, new int[][]{{0, 10}, {0, 10}, {3, 3}});
+        ai.nowPlayer = 0;
+        int[] thrown = {3, 3, 4, 4, 9, 9, 14};
+        for (int i = 0; i < thrown.length; i++) {
+            select(0, 0, thrown[i]);
+        }
+        ai.checkPlayerPlay(players[0]);
+        assertEquals("0:9 0:9", cards(ai.CardPlay[0]));
+        assertEquals(1, ai.nowCardType);
+        assertEquals(9, ai.nowPower);
     }
 
     @Test
