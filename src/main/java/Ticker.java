@@ -41,7 +41,7 @@ public class Ticker{
 		text_x=arg[0]+arg[4];
 		text_y=arg[1]+arg[5];
 		
-		Font f=Font.getFont(Font.FACE_PROPORTIONAL,
+		Font f=Font.getFont(Font.FACE_SYSTEM,
                 Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		
 		text_width=f.charsWidth(text.toCharArray(),0,
@@ -138,7 +138,7 @@ public class Ticker{
 	public void drawFrame(Graphics g){
 		g.setColor(0xffffff);//绘制一个外框
 		g.setClip(x,y,width,height);
-		g.drawRect(x+1,y+1,width,height);
+		g.drawRect(x,y,width-1,height-1);
 		
 		
 	}

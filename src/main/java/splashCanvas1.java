@@ -68,10 +68,12 @@ public class splashCanvas1 extends Canvas implements Runnable {
                     enableSoundEffect = true;
                     showLogoEffect = true;
                     showSoundAsk = false;
+                    this.backCanvas.soundOn=true;
                 } else if (x > screenWidth - 50 && x < screenWidth) {//点击在屏幕右部
                     enableSoundEffect = false;//没有开起音乐标志
                     showLogoEffect = true;
                     showSoundAsk = false;
+                    this.backCanvas.soundOn=false;
                 }
             }
 
@@ -184,8 +186,8 @@ public class splashCanvas1 extends Canvas implements Runnable {
             StopThread();
             if (backCanvas != null) {
                 // Closing the player stops the tune when the animation ends, even if it is still
-                // playing.
-                if (enableSoundEffect) {
+                // playing. With no player, as when it could not be made, there is nothing to close.
+                if (enableSoundEffect && play != null) {
                     play.close();
                     play = null;
                 }

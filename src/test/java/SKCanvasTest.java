@@ -294,6 +294,38 @@ public class SKCanvasTest {
             Thread.sleep(50);
         }
         assertTrue(midlet.canvas.control.ai.gameState >= 2);
+
+        // Sound on with no player, as when it could not be made: the table still opens.
+        splashCanvas1.showSoundAsk = true;
+        splashCanvas1.showLogoEffect = true;
+        splashCanvas1.index = 0;
+        splash = new splashCanvas1(midlet, midlet.canvas);
+        splash.play = null;
+        for (int i = 0; i < 200 && display.getCurrent() != splash; i++) {
+            Thread.sleep(50);
+        }
+        splash.keyPressed(LEFT_SOFT);
+        assertTrue(midlet.canvas.soundOn);
+        for (int i = 0; i < 200 && display.getCurrent() != midlet.canvas; i++) {
+            Thread.sleep(50);
+        }
+        assertSame(midlet.canvas, display.getCurrent());
         midlet.canvas.stop();
+    }
+
+    @Test
+    public void theTickerFrameOutlinesItsWholeBox() {
+        Ticker ticker = new Ticker(null, "", new int[]{10, 2, 80, 12, 0, 0, 1, 4});
+        Image img = Image.createImage(100, 16);
+        Graphics g = img.getGraphics();
+        g.setColor(0);
+        g.fillRect(0, 0, 100, 16);
+        ticker.drawFrame(g);
+        int[] pixel = new int[1];
+        int[][] edges = {{10, 7}, {89, 7}, {50, 2}, {50, 13}};
+        for (int i = 0; i < edges.length; i++) {
+            img.getRGB(pixel, 0, 1, edges[i][0], edges[i][1], 1, 1);
+            assertEquals(0xffffff, pixel[0] & 0xffffff);
+        }
     }
 }
