@@ -70,7 +70,7 @@ public class Script {
 
 	public static final byte T_ASYMBOL_STAR = -20;//*
 
-	public static final byte T_ASYMBOL_SLASH = 21;// /
+	public static final byte T_ASYMBOL_SLASH = -21;// /
 
   public static final byte T_OSYMBOL_REM = -22;//%
 
@@ -216,13 +216,14 @@ public class Script {
 			return;
 		}
 		// Instructions run only while status is STATUS_WHAT. A sleep switches to STATUS_RUN and
-		// ends the loop. IsPause is static, so it halts every Script.
-		while (curPoint < curFun.length && status == STATUS_WHAT
-				&& (curFun != null && !IsPause)) {
+		// ends the loop; a release drops curFun and ends the script. IsPause is static, so it
+		// halts every Script.
+		while (curFun != null && curPoint < curFun.length && status == STATUS_WHAT
+				&& !IsPause) {
 			runCommand(curFun, curPoint);
 			curPoint++;
 		}
-		if (!IsPause) {
+		if (!IsPause && curFun != null) {
 			// Once the called function has run to its end, the caller resumes at the instruction
 			// after its ID_CALL, using the pair pushed by call().
 			if (!stack_call.isEmpty() && curPoint >= curFun.length) {

@@ -132,6 +132,19 @@ public class ScriptTest implements Scriptable {
     }
 
     @Test
+    public void setVarDividesWithTheSlashToken() throws IOException {
+        runOnce(new int[][]{{ID, Script.ID_SETVAR, VAR, 0, INT, 17, INT, 5, OP, -21}});//after * -20
+        assertEquals(3, script.var[0]);
+    }
+
+    @Test
+    public void releaseEndsTheScript() throws IOException {
+        assertEquals("f90 ", runOnce(new int[][]{{ID, 90}, {ID, Script.ID_RELEASE}, {ID, 91}}));
+        script.run();
+        assertEquals("f90 ", calls.toString());
+    }
+
+    @Test
     public void whileLoopsUntilItsConditionFails() throws IOException {
         // var0 counts the turns; the IF only bounds the loop, should WHILE never end it.
         assertEquals("f70 f70 f70 f71 ", runOnce(new int[][]{
