@@ -123,6 +123,9 @@ public abstract class CanvasBase extends Canvas {
         // happen between two frames therefore show up on two successive calls instead of
         // cancelling out.
         int currentKey = popQueue();
+        if (IsKeyTmp) {
+            currentKey = currentKey | keytmp;
+        }
         // Example: keyCurrent 4 (UP) and a snapshot of 20 (UP|FIRE) give keyPressed 16 and
         // keyReleased 0.
         keyPressed = ~keyCurrent & currentKey;
@@ -131,9 +134,6 @@ public abstract class CanvasBase extends Canvas {
         // keyTick counts calls since the last single press. With the default of 4, a second press
         // of the same mask counts as double only 1 to 3 calls later.
         keyTick++;
-        if (IsKeyTmp) {
-            currentKey = currentKey | keytmp;
-        }
         if (keyPressed != 0) {
             // The whole pressed mask must match, so pressing another key in the same call breaks
             // the pair. lastPressed is zeroed so that a third press starts a new pair.

@@ -122,6 +122,9 @@ public abstract class CanvasBaseNokia extends FullCanvas {
         // Each call takes one queued whole-mask snapshot. A press and release between two frames
         // are seen on two successive calls, so a quick tap is not lost.
         int currentKey = popQueue();
+        if (IsKeyTmp) {
+            currentKey = currentKey | keytmp;
+        }
         // Example: keyCurrent 4 (UP) and a snapshot of 20 (UP|FIRE) give keyPressed 16 and
         // keyReleased 0.
         keyPressed = ~keyCurrent & currentKey;
@@ -130,9 +133,6 @@ public abstract class CanvasBaseNokia extends FullCanvas {
         // keyTick counts calls since the last single press. With the default of 4, a repeat of the
         // same mask counts as double only 1 to 3 calls later.
         keyTick++;
-        if (IsKeyTmp) {
-            currentKey = currentKey | keytmp;
-        }
         if (keyPressed != 0) {
             // The pressed mask must match exactly. Zeroing lastPressed makes a third press begin a
             // new pair rather than a second double.

@@ -106,6 +106,7 @@ public class GameDB {
 				ex.printStackTrace();
 			}
 		}
+		rEnum.destroy();
 		return rIDs;
 	}
 

@@ -93,9 +93,8 @@ public class Arraylist {
     public void removeElement(Object obj) {
         if (obj == null)
             return;
-        // Every element in use must be non-null, since equals is called on it.
         for (int i = 0; i < elementCount; i++) {
-            if (elementData[i].equals(obj)) {
+            if (obj.equals(elementData[i])) {
                 removeElementAt(i);
                 break;
             }
@@ -103,7 +102,7 @@ public class Arraylist {
     }
 
     public void removeElementAt(int index) {
-        if (index < 0 || index > elementCount) {
+        if (index < 0 || index >= elementCount) {
             throw new ArrayIndexOutOfBoundsException(index +
                     " index <> " + elementCount);
         }
@@ -131,7 +130,7 @@ public class Arraylist {
 
     public final int indexOf(Object obj) {
         for (int i = 0; i < this.size(); i++) {
-            if (elementData[i].equals(obj))
+            if (obj == null ? elementData[i] == null : obj.equals(elementData[i]))
                 return i;
         }
         return -1;

@@ -119,9 +119,10 @@ public class Resource {
 	 * be from 0 to lengthCol-1.
 	 */
 	public final static Image createG9Image(String s, int indexCol){
+		DataInputStream dis = null;
 		try{
 			//create an input stream and get image part.
-			DataInputStream dis = new DataInputStream(s.getClass().getResourceAsStream(s));
+			dis = new DataInputStream(s.getClass().getResourceAsStream(s));
 
 			int lengthCol = dis.readUnsignedByte();
 
@@ -163,6 +164,11 @@ public class Resource {
 			return img;
 		}catch(Exception e){
 			Debug.println(e, "can't load "+s);
+			try{
+				if(dis != null)
+					dis.close();
+			}catch(Exception ex){
+			}
 			return null;
 		}
 	}

@@ -97,7 +97,7 @@ public class Sound {
   }
 
   public static void releaseAll() {
-    for (int i = 0; i < sounds.length; i++) {
+    for (int i = 0; sounds != null && i < sounds.length; i++) {
       release(i);
     }
     currentPlayerID = -1;
