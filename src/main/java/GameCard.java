@@ -25,7 +25,7 @@ public class GameCard {
     /**
      * 复制一张牌：发牌时发的是副本，牌组保持完整以便下次洗牌
      */
-    public GameCard clone_2() {
+    public GameCard clone() {
         GameCard card = new GameCard(color, value);
         card.main = main;
         card.score = score;

@@ -171,7 +171,7 @@ public class SK_Canvas extends Canvas implements Runnable {
         for (int i = 0; i < hand.size(); i++) {
             GameCard card = (GameCard) hand.elementAt(i);
             if (color == 4 ? card.value == 15 : card.color == color && card.value == ai.setRank) {
-                ai.CardPlay[0].addElement(card.clone_2());
+                ai.CardPlay[0].addElement(card.clone());
             }
         }
     }

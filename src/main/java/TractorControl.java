@@ -56,7 +56,7 @@ public class TractorControl {
                         // seat, so 25 rounds use indices 0 to 99 and leave 100 to 107 for the
                         // bottom cards taken in getCard.
                         GameCard temp = (GameCard) poker.poker.elementAt(getShowNum * 4 + p);
-                        players[p].handCard.addElement(temp.clone_2());
+                        players[p].handCard.addElement(temp.clone());
                         if (temp.value == ai.setRank) {
                             getSaveLevelCard[p][temp.color]++; //保存单张级牌花色
                         } else if (temp.value == 15) {
@@ -83,7 +83,7 @@ public class TractorControl {
                                             ai.CardPlay[b].removeAllElements();
 
                                         for (int b = 0; b < getShowCardCount; b++)
-                                            ai.CardPlay[p].addElement(temp.clone_2());
+                                            ai.CardPlay[p].addElement(temp.clone());
 
                                         //第一次游戏
                                         if (firstgame) ai.suzerain = p;
@@ -318,7 +318,7 @@ public class TractorControl {
     public void getCard() {
         for (int i = 100; i < 108; i++) {
             GameCard temp = (GameCard) poker.poker.elementAt(i);
-            players[ai.suzerain].handCard.addElement(temp.clone_2());
+            players[ai.suzerain].handCard.addElement(temp.clone());
         }
     }
 

@@ -8,7 +8,7 @@ public class Arraylist {
     private Object[] elementData;
     private int elementCount;
     /**
-     * Starts at -1 and is not read or written by any method here. clone_2 does not copy it.
+     * Starts at -1 and is not read or written by any method here. clone does not copy it.
      */
     public int select = -1;
 
@@ -23,7 +23,7 @@ public class Arraylist {
     /**
      * Shallow copy with capacity exactly equal to the size. The elements themselves are shared.
      */
-    public Arraylist clone_2() {
+    public Arraylist clone() {
         Arraylist al = new Arraylist();
         al.elementCount = elementCount;
         al.elementData = new Object[elementCount];
@@ -56,7 +56,7 @@ public class Arraylist {
 
     /**
      * Doubles capacity, e.g. 10 to 20. If doubling is still short, as with setSize(50) at capacity
-     * 10, it grows to minCapacity. A capacity of 0, from clone_2 of an empty list, also takes this
+     * 10, it grows to minCapacity. A capacity of 0, from clone of an empty list, also takes this
      * path.
      */
     private void ensureCapacity(int minCapacity) {

@@ -25,7 +25,7 @@ public class ArraylistTest {
         assertNull(list.elementAt(25));
         assertNull(list.elementAt(-1));
 
-        Arraylist copy = list.clone_2();
+        Arraylist copy = list.clone();
         list.setElementAt("z", 0);
         assertEquals(Integer.valueOf(0), copy.elementAt(0));
         assertEquals(25, copy.size());
