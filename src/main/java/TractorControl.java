@@ -368,7 +368,7 @@ public class TractorControl {
         }
     }
 
-    public void setMainColor_2(int playernum) //把分类保存的牌放回手牌
+    public void putSavedCardsBack(int playernum) //把分类保存的牌放回手牌
     {
         // saveCard is left unchanged, so these cards then sit in both lists.
         for (int i = 0; i < 5; i++) {
