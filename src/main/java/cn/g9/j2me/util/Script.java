@@ -9,7 +9,7 @@ public class Script {
 	public static boolean IsPause;
 	public static final int STATUS_STOP = 0;
 	public static final int STATUS_RUN = 1;
-  public static final int STATUS_WHAT = 2;
+  public static final int STATUS_WAIT = 2;
 	private int status = STATUS_STOP;	//脚本当前的状态 runFun
 	private int runingCount = 0;
 	private Stack stack_call;			//脚本函数调用
@@ -215,10 +215,10 @@ public class Script {
 		if (curFun == null) {
 			return;
 		}
-		// Instructions run only while status is STATUS_WHAT. A sleep switches to STATUS_RUN and
+		// Instructions run only while status is STATUS_WAIT. A sleep switches to STATUS_RUN and
 		// ends the loop; a release drops curFun and ends the script. IsPause is static, so it
 		// halts every Script.
-		while (curFun != null && curPoint < curFun.length && status == STATUS_WHAT
+		while (curFun != null && curPoint < curFun.length && status == STATUS_WAIT
 				&& !IsPause) {
 			runCommand(curFun, curPoint);
 			curPoint++;
@@ -230,7 +230,7 @@ public class Script {
 				int[] fAndP = (int[]) stack_call.pop();
 				call(fAndP[0], fAndP[1], false);
 				runFun();
-			} else if (status == STATUS_WHAT) {
+			} else if (status == STATUS_WAIT) {
 				curPoint = 0;
 				call(1, 0, false); // 执行主函数
 			}
@@ -347,7 +347,7 @@ public class Script {
 		}else curPoint=curP;
 		curfunPoint = mainFun;
 		curFun = functions[mainFun];
-		status = STATUS_WHAT;
+		status = STATUS_WAIT;
 
 	}
 
@@ -591,7 +591,7 @@ public class Script {
     runingCount--;
     if (runingCount <= 0) {
         runingCount = 0;
-        status = STATUS_WHAT;
+        status = STATUS_WAIT;
     }
 }
 
