@@ -131,7 +131,7 @@ public class Animation {
 			// nibble is nonzero; otherwise they stay zero. The index uses EXTEND_PER_MODULE, which
 			// equals EXTEND_PER_MECH_MODULE (both 5), so the two must stay equal.
 			int mmFlag = read(dis, BYTE, false);
-			mechModel[i * 5 + 0] = (byte) ((mmFlag & 0x0F0) >> 4);
+			mechModel[i * EXTEND_PER_MODULE + 0] = (byte) ((mmFlag & 0x0F0) >> 4);
 			if ((mmFlag & 0xF) != 0) {
 				for (int j = 1; j < EXTEND_PER_MECH_MODULE; j++) {
 					mechModel[i * EXTEND_PER_MODULE + j] = (byte) read(dis, MMT,
@@ -380,10 +380,10 @@ public class Animation {
 			else if (border == BOX_R)
 				return (short) (-aBox[frame][BOX_L]);
 			else
-				return (short) aBox[frame][border];
+				return aBox[frame][border];
 
 		} else
-			return (short) aBox[frame][border];
+			return aBox[frame][border];
 	}
 
 	/**
@@ -396,10 +396,10 @@ public class Animation {
 			else if (border == BOX_R)
 				return (short) (-cBox[frame][BOX_L]);
 			else
-				return (short) cBox[frame][border];
+				return cBox[frame][border];
 
 		} else
-			return (short) cBox[frame][border];
+			return cBox[frame][border];
 	}
 
 }

@@ -114,7 +114,7 @@ public class GameDB {
 	 * Returns null on failure, and MIDP also returns null for a record with no data.
 	 */
 	public byte[] getRecord(int recordID) {
-		byte[] b = (byte[]) null;
+		byte[] b = null;
 		try {
 			b = recordStore.getRecord(recordID);
 		} catch (Exception e) {

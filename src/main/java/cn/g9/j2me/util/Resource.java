@@ -160,8 +160,7 @@ public class Resource {
 			dis.close();
 
 			Debug.println("ccreateImage "+s);
-			Image img = Image.createImage(n8IMG, 0, n8IMG.length);
-			return img;
+			return Image.createImage(n8IMG, 0, n8IMG.length);
 		}catch(Exception e){
 			Debug.println(e, "can't load "+s);
 			try{

@@ -40,8 +40,7 @@ public class Utils {
     }
 
     public static final String getBinaryString(int value) {
-        StringBuffer sb = new StringBuffer(
-                new StringBuffer(String.valueOf(Integer.toBinaryString(value))).toString());
+        StringBuffer sb = new StringBuffer(Integer.toBinaryString(value));
         int sbLen = sb.length();
         // Left-pads to 32 characters. For example, 5 becomes 29 zeros followed by 101, and
         // negative values are already 32 long.
@@ -70,11 +69,9 @@ public class Utils {
             }
             // 读取PLTE块自身的长度
             paletteSize = assembleInt(imgData, paletteDataStartPos);
-            int paletteStart = 0;
-            int CRCOff = 0;
             int paletteColors = paletteSize / 3;
-            paletteStart = paletteDataStartPos + 8;
-            CRCOff = paletteDataStartPos + 8 + paletteSize;
+            int paletteStart = paletteDataStartPos + 8;
+            int CRCOff = paletteDataStartPos + 8 + paletteSize;
 
             /**
              * 遍历调色板上的颜色，找到与旧颜色相同的块，就替换成新的颜色
@@ -90,28 +87,16 @@ public class Utils {
                 }
                 // NOTES: 遍历调色板，替换颜色
                 int oldColors = colors[swapI << 1];
-                byte rr = (byte) (
-
-                oldColors >> 16 & 0xFF);
-                byte gg = (byte) (
-
-                oldColors >> 8 & 0xFF);
-                byte bb = (byte) (
-
-                oldColors & 0xFF);
+                byte rr = (byte) (oldColors >> 16 & 0xFF);
+                byte gg = (byte) (oldColors >> 8 & 0xFF);
+                byte bb = (byte) (oldColors & 0xFF);
 
                 for (int i = 0, offset = paletteStart; i < paletteColors; i++, offset += 3) {
                     if (rr == imgData[offset] & gg == imgData[offset + 1] & bb == imgData[offset + 2]) {
                         int newColors = colors[(swapI << 1) + 1];
-                        imgData[offset] = (byte) (
-
-                        newColors >> 16 & 0xFF);
-                        imgData[offset + 1] = (byte) (
-
-                        newColors >> 8 & 0xFF);
-                        imgData[offset + 2] = (byte) (
-
-                        newColors & 0xFF);
+                        imgData[offset] = (byte) (newColors >> 16 & 0xFF);
+                        imgData[offset + 1] = (byte) (newColors >> 8 & 0xFF);
+                        imgData[offset + 2] = (byte) (newColors & 0xFF);
                     }
                     // The checksum is recomputed over the type and every palette byte on each
                     // pass. It is then written into the 4 bytes right after the palette data, so
@@ -279,25 +264,21 @@ public class Utils {
      * 放大图片
      */
     public static Image zoomInImage(Image img) {
-        int[] rgbInput = (int[]) null;
-        int[] rgbOutput = (int[]) null;
-        int width = 0;
-        int height = 0;
+        int[] rgbInput = null;
+        int[] rgbOutput = null;
         try {
-            int width1 = img.getWidth();
-            int height1 = img.getHeight();
-            width = width1;
-            height = height1;
-            rgbInput = new int[width1 * height1];
-            rgbOutput = new int[(width1 << 1) * (height1 << 1)];
-            img.getRGB(rgbInput, 0, width1, 0, 0, width1, height1);
+            int width = img.getWidth();
+            int height = img.getHeight();
+            rgbInput = new int[width * height];
+            rgbOutput = new int[(width << 1) * (height << 1)];
+            img.getRGB(rgbInput, 0, width, 0, 0, width, height);
             // Each source pixel k fills a 2x2 block, so a 3x2 image becomes 6x4.
-            for (int k = 0, i = 0; i < height1 << 1; i += 2) {
-                for (int j = 0; j < width1 << 1; j += 2, k++) {
-                    rgbOutput[i * (width1 << 1) + j] = rgbInput[k];
-                    rgbOutput[(i + 1) * (width1 << 1) + j] = rgbInput[k];
-                    rgbOutput[i * (width1 << 1) + j + 1] = rgbInput[k];
-                    rgbOutput[(i + 1) * (width1 << 1) + j + 1] = rgbInput[k];
+            for (int k = 0, i = 0; i < height << 1; i += 2) {
+                for (int j = 0; j < width << 1; j += 2, k++) {
+                    rgbOutput[i * (width << 1) + j] = rgbInput[k];
+                    rgbOutput[(i + 1) * (width << 1) + j] = rgbInput[k];
+                    rgbOutput[i * (width << 1) + j + 1] = rgbInput[k];
+                    rgbOutput[(i + 1) * (width << 1) + j + 1] = rgbInput[k];
                 }
 
             }
@@ -306,8 +287,8 @@ public class Utils {
             e.printStackTrace();
             return img;
         } finally {
-            rgbInput = (int[]) null;
-            rgbOutput = (int[]) null;
+            rgbInput = null;
+            rgbOutput = null;
         }
     }
 }
