@@ -10,7 +10,7 @@ public class GameAI {
     public static final int throwCard=3;
     public static final int blockCard=4;
     /**
-     * Values for gameState; Playit sets 4, which is ComPlayCard.
+     * Values for gameState.
      */
     public static final int InitGame=0;
     public static final int ShowCard=1;
@@ -868,8 +868,7 @@ public class GameAI {
         nowSelecterCounter=0;
         nowCardPoint=0;
         nowPlayerCount++;
-        // 4 is ComPlayCard among the state constants.
-        gameState=4;
+        gameState=ComPlayCard;
         // Example: a 5, a 10 and a 13 together add 25.
         nowAllScore+=getCardScore(getAllSelected(player));
         nowPlayer=(nowPlayer+1)%4;
@@ -1726,8 +1725,8 @@ public class GameAI {
     }
     /**
      * Classifies the groups counted in check_singleCount, check_doubleCount and check_tractor.
-     * Exactly one single gives 0, one pair 1, one tractor 2, more than one group 3 (a throw), and
-     * nothing -1. These codes equal singleCard, doubleCard, tractor and throwCard.
+     * Exactly one single gives singleCard, one pair doubleCard, one tractor tractor, more than one
+     * group throwCard, and nothing -1.
      */
     public int checkPlayType(){
         int allcount=0;
@@ -1742,13 +1741,13 @@ public class GameAI {
         doublecount=check_doubleCount;
         allcount=singlecount+doublecount+tractorcount;
         if(singlecount==1&&allcount==1)
-            return 0;
+            return singleCard;
         else if(doublecount==1&&allcount==1)
-            return 1;
+            return doubleCard;
         else if(tractorcount==1&&allcount==1)
-            return 2;
+            return tractor;
         else if(allcount>1)
-            return 3;
+            return throwCard;
         return -1;
     }
     /**
@@ -1855,30 +1854,30 @@ public class GameAI {
                 nowCardColor=i;
                 nowPower=14;
                 nowPowerPlayer=player.num;
-                if(nowtype==0)
+                if(nowtype==singleCard)
                 {
                     nowCardNum=1;
-                    nowCardType=0;
+                    nowCardType=singleCard;
                 }
-                else if(nowtype==1)
+                else if(nowtype==doubleCard)
                 {
                     nowCardNum=2;
-                    nowCardType=1;
+                    nowCardType=doubleCard;
                 }
-                else if(nowtype==2)
+                else if(nowtype==tractor)
                 {
                     // A tractor of 3 pairs leads 6 cards.
                     nowCardNum=tlong*2;
-                    nowCardType=2;
+                    nowCardType=tractor;
                     nowTractorLong=tlong;
                 }
-                else if(nowtype==3)
+                else if(nowtype==throwCard)
                 {
                     // For a throw, nowCardNum is the total card count and alldoubleCount the
                     // number of pairs in it, tractor pairs included. Followers size their reply
                     // from both.
                     nowCardNum=sizeTemp;
-                    nowCardType=3;
+                    nowCardType=throwCard;
                     nowTractorLong=tlong;
                     alldoubleCount=doublecount;
                 }
@@ -1907,7 +1906,7 @@ public class GameAI {
                     nowPower=biggesttractorcard;
                     nowPowerPlayer=player.num;
                     nowCardNum=(j+2)*2;
-                    nowCardType=2;
+                    nowCardType=tractor;
                     nowTractorLong=j+2;
                     setTractorSelected(setColor,biggesttractorcard,j+2);
                     return true;
@@ -1923,7 +1922,7 @@ public class GameAI {
             nowPower=getScore(lestsingle,setColor);
             nowPowerPlayer=player.num;
             nowCardNum=1;
-            nowCardType=0;
+            nowCardType=singleCard;
             setSelected(setColor,lestsingle,1);
             return true;
         }
@@ -1934,7 +1933,7 @@ public class GameAI {
             nowPower=getScore(lestdouble,setColor);
             nowPowerPlayer=player.num;
             nowCardNum=2;
-            nowCardType=1;
+            nowCardType=doubleCard;
             setSelected(setColor,lestdouble,2);
             return true;
         }
@@ -1984,7 +1983,7 @@ public class GameAI {
                     nowPower=getScore(lestdouble,templess[1]);
                     nowPowerPlayer=player.num;
                     nowCardNum=2;
-                    nowCardType=1;
+                    nowCardType=doubleCard;
                     setSelected(templess[1],lestdouble,2);
                     return true;
                 }
@@ -1995,7 +1994,7 @@ public class GameAI {
                     nowPower=getScore(lestsingle,templess[1]);
                     nowPowerPlayer=player.num;
                     nowCardNum=1;
-                    nowCardType=0;
+                    nowCardType=singleCard;
                     setSelected(templess[1],lestsingle,1);
                     return true;
                 }
@@ -2014,7 +2013,7 @@ public class GameAI {
             nowPower=getScore(lestsingle[1],lestsingle[0]);
             nowPowerPlayer=player.num;
             nowCardNum=1;
-            nowCardType=0;
+            nowCardType=singleCard;
             setSelected(lestsingle[0],lestsingle[1],1);
             return true;
         }
@@ -2025,7 +2024,7 @@ public class GameAI {
             nowPower=getScore(lestdouble[1],lestdouble[0]);
             nowPowerPlayer=player.num;
             nowCardNum=2;
-            nowCardType=1;
+            nowCardType=doubleCard;
             setSelected(lestdouble[0],lestdouble[1],2);
             return true;
         }
@@ -2065,7 +2064,7 @@ public class GameAI {
         else
         if(nowPlayerCount==1)
         {
-            if(nowCardType==0)
+            if(nowCardType==singleCard)
             {
                 int maxscore=-1;
                 int mymaxscore=-1;
@@ -2127,7 +2126,7 @@ public class GameAI {
                 }
             }
             else
-            if(nowCardType==1)
+            if(nowCardType==doubleCard)
             {
                 int maxscore=-1;int mymaxscore=-1;
                 // leavesize counts the cards still in the led bucket. The branches below rely on
@@ -2209,7 +2208,7 @@ public class GameAI {
                              }
             }
             else
-            if(nowCardType==2){
+            if(nowCardType==tractor){
                 int maxscore=-1;int mymaxscore=-1;
                 int leavesize=players[nowPlayer].saveCard[nowCardColor].size();
                 if(nowCardColor!=setColor)
@@ -2324,7 +2323,7 @@ public class GameAI {
                 }
             }
             else
-                if(nowCardType==3)
+                if(nowCardType==throwCard)
                 {
                     int leavesize=players[nowPlayer].saveCard[nowCardColor].size();
                     if(leavesize>=nowCardNum)
@@ -2542,7 +2541,7 @@ public class GameAI {
         {
             // Third seat: the leader is the partner at (nowPlayer+2)%4, the previous seat
             // (nowPlayer+3)%4 is an opponent, and (nowPlayer+1)%4 is still to play.
-            if(nowCardType==0)
+            if(nowCardType==singleCard)
             {
                 int maxscore=-1;
                 int mymaxscore=-1;
@@ -2666,7 +2665,7 @@ public class GameAI {
                 }
             }
             else
-                if(nowCardType==1)
+                if(nowCardType==doubleCard)
                 {
                     int maxscore=-1;
                     int mymaxscore=-1;
@@ -2836,7 +2835,7 @@ public class GameAI {
                       }
                 }
             else
-                if(nowCardType==2){
+                if(nowCardType==tractor){
                     int maxscore=-1;int mymaxscore=-1;
                     int leavesize=players[nowPlayer].saveCard[nowCardColor].size();
                     if(nowCardColor!=setColor)
@@ -2989,7 +2988,7 @@ public class GameAI {
                     }
                 }
                 else
-                if(nowCardType==3)
+                if(nowCardType==throwCard)
                 {
                     int leavesize=players[nowPlayer].saveCard[nowCardColor].size();
                     boolean facePlayerBigest=false;
@@ -3303,7 +3302,7 @@ public class GameAI {
             // Last seat: the leader (nowPlayer+1)%4 and the previous seat (nowPlayer+3)%4 are both
             // opponents, and the partner played second. No later play can change the result, so no
             // maxscore check is made.
-            if(nowCardType==0)
+            if(nowCardType==singleCard)
             {
                 int mymaxscore=-1;
                 boolean canPlayOther=false;
@@ -3405,7 +3404,7 @@ public class GameAI {
                     }
             }
             else
-            if(nowCardType==1)
+            if(nowCardType==doubleCard)
             {
                 int  leavesize=players[nowPlayer].saveCard[nowCardColor].size();
                 boolean facePlayerBigest=false;
@@ -3542,7 +3541,7 @@ public class GameAI {
                       }
                 }
             else
-            if(nowCardType==2){
+            if(nowCardType==tractor){
                 int maxscore=-1;int mymaxscore=-1;
                 int leavesize=players[nowPlayer].saveCard[nowCardColor].size();
                 if(nowCardColor!=setColor)
@@ -3689,7 +3688,7 @@ public class GameAI {
                 }
             }
             else
-            if(nowCardType==3)
+            if(nowCardType==throwCard)
             {
                 boolean facePlayerBigest=false;
                 if(nowPowerPlayer==(nowPlayer+2)%4)
@@ -4121,7 +4120,7 @@ public class GameAI {
                nowPower=card.score;
                nowCardNum=1;
                nowPowerPlayer=player.num;
-               nowCardType=0;
+               nowCardType=singleCard;
                canPlay=true;
             }
             else
@@ -4138,7 +4137,7 @@ public class GameAI {
                        nowPower=card1.score;
                        nowCardNum=2;
                        nowPowerPlayer=player.num;
-                       nowCardType=1;
+                       nowCardType=doubleCard;
                        canPlay=true;
                     }
             }
@@ -4160,7 +4159,7 @@ public class GameAI {
                     nowPower=getScore(result,nowCardColor);
                     nowCardNum=sizeTemp;
                     nowPowerPlayer=player.num;
-                    nowCardType=2;
+                    nowCardType=tractor;
                     nowTractorLong=tlong;
                     canPlay=true;
                 }
@@ -4224,7 +4223,7 @@ public class GameAI {
                     }
                     nowCardNum=1;
                     nowPowerPlayer=player.num;
-                    nowCardType=0;
+                    nowCardType=singleCard;
                     if(card.main==1)
                         failToThrowCard(player,singleresult,setColor,1);
                     else
@@ -4253,7 +4252,7 @@ public class GameAI {
                                     }
                                     nowCardNum=(i+2)*2;
                                     nowPowerPlayer=player.num;
-                                    nowCardType=2;
+                                    nowCardType=tractor;
                                     nowTractorLong=i+2;
                                     if(card.main==1)
                                         failToThrowCardTractor(player,setColor,tractorresult[i],i+2);
@@ -4273,7 +4272,7 @@ public class GameAI {
                                 else
                                     nowCardColor=card.color;
                                 nowCardNum=sizeTemp;
-                                nowCardType=3;
+                                nowCardType=throwCard;
                                 nowPowerPlayer=player.num;
                             }
                     }
@@ -4290,7 +4289,7 @@ public class GameAI {
                             }
                             nowCardNum=2;
                             nowPowerPlayer=player.num;
-                            nowCardType=1;
+                            nowCardType=doubleCard;
                             if(card.main==1){
                                 failToThrowCard(player,doubleresult,setColor,2);
                             }
@@ -4308,7 +4307,7 @@ public class GameAI {
         {
             // Following a single: while the led group has cards, the card must be from it. When
             // void, any card goes, and only a trump can take power.
-            if(nowCardType==0&&sizeTemp==1)
+            if(nowCardType==singleCard&&sizeTemp==1)
             {
                 GameCard temp=(GameCard)saveCard.firstElement();
                 int lastsize=player.saveCard[nowCardColor].size();
@@ -4340,7 +4339,7 @@ public class GameAI {
                 }
             }
             else
-            if(nowCardType==1&&sizeTemp==2){
+            if(nowCardType==doubleCard&&sizeTemp==2){
                 GameCard card1=(GameCard)saveCard.elementAt(0);
                 GameCard card2=(GameCard)saveCard.elementAt(1);
                 // Uses players[nowPlayer], so player must be the seat whose turn it is.
@@ -4402,7 +4401,7 @@ public class GameAI {
                     }
             }
             else
-            if(nowCardType==2&&sizeTemp%2==0)
+            if(nowCardType==tractor&&sizeTemp%2==0)
             {
                 if(sizeTemp==nowCardNum)
                 {
@@ -4512,7 +4511,7 @@ public class GameAI {
                 }
             }
             else
-                if(nowCardType==3&&sizeTemp==nowCardNum)
+                if(nowCardType==throwCard&&sizeTemp==nowCardNum)
                 {
                     GameCard temp=(GameCard)saveCard.firstElement();
                     int []counter=getPlayCounter(saveCard);

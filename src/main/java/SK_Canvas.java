@@ -82,31 +82,31 @@ public class SK_Canvas extends Canvas implements Runnable {
         }
         GameAI ai = control.ai;
         switch (ai.gameState) {
-            case 0:
-            case 1:
-            case 2:
-            case 4:
-            case 7:
+            case GameAI.InitGame:
+            case GameAI.ShowCard:
+            case GameAI.ComCoverCard:
+            case GameAI.ComPlayCard:
+            case GameAI.CountScore:
                 int played = ai.nowPlayerCount;
                 control.playGameLogic();
-                if (ai.gameState == 6) {
+                if (ai.gameState == GameAI.PauseTime) {
                     delay = TRICK_WAIT;
                 } else if (ai.nowPlayerCount != played) {
                     delay = PLAY_WAIT;
                 }
                 break;
-            case 6:
+            case GameAI.PauseTime:
                 int left = 0;
                 for (int i = 0; i < 4; i++) {
                     ai.CardPlay[i].removeAllElements();
                     left += cardCount(i);
                 }
                 if (left > 0) {
-                    ai.gameState = 4;
+                    ai.gameState = GameAI.ComPlayCard;
                 } else {
                     control.totle();
                     control.checkLevelup();
-                    ai.gameState = 8;
+                    ai.gameState = GameAI.GameOver;
                 }
                 break;
         }
@@ -115,23 +115,23 @@ public class SK_Canvas extends Canvas implements Runnable {
     protected synchronized void keyPressed(int keyCode) {
         GameAI ai = control.ai;
         int state = ai.gameState;
-        if (state == 8) {//下一局
+        if (state == GameAI.GameOver) {//下一局
             control.initStart();
             ai.setNextRank();
-            ai.gameState = 0;
+            ai.gameState = GameAI.InitGame;
             cursor = 0;
-        } else if (state == 10) {//亮主
+        } else if (state == GameAI.PlayerShowCard) {//亮主
             if (keyCode == leftKey) {
                 showColor();
-                ai.gameState = 1;
+                ai.gameState = GameAI.ShowCard;
             } else if (keyCode == rightKey) {
                 ai.setColor = control.getTempColor;
-                ai.gameState = 1;
+                ai.gameState = GameAI.ShowCard;
             }
-        } else if (state == 3 || state == 5) {//扣底或出牌
+        } else if (state == GameAI.PlayerCoverCard || state == GameAI.PlayerPlayCard) {//扣底或出牌
             int count = handCards().size();
             if (keyCode == leftKey) {
-                if (state == 3) {
+                if (state == GameAI.PlayerCoverCard) {
                     control.getSelectDownCard();
                 } else {
                     ai.checkPlayerPlay(players[0]);
@@ -236,7 +236,7 @@ public class SK_Canvas extends Canvas implements Runnable {
 
         drawHand(g);
 
-        if (ai.gameState == 8) {//一局结果
+        if (ai.gameState == GameAI.GameOver) {//一局结果
             g.setColor(0x000000);
             g.fillRect(30, 110, 180, 70);
             g.setColor(0xffffff);
@@ -261,20 +261,20 @@ public class SK_Canvas extends Canvas implements Runnable {
     String hint() {
         GameAI ai = control.ai;
         switch (ai.gameState) {
-            case 10:
+            case GameAI.PlayerShowCard:
                 return control.StarColorStr + " " + COLOR_NAME[control.getColorSelecter] + "? 左软键亮主，右软键不亮";
-            case 2:
+            case GameAI.ComCoverCard:
                 return "庄家扣底中...";
-            case 3:
+            case GameAI.PlayerCoverCard:
                 return "请扣8张底牌：左右键移动，确定键选牌，左软键扣底";
-            case 4:
-            case 7:
+            case GameAI.ComPlayCard:
+            case GameAI.CountScore:
                 return "出牌中...";
-            case 5:
+            case GameAI.PlayerPlayCard:
                 return "轮到你出牌：左右键移动，确定键选牌，左软键出牌";
-            case 6:
+            case GameAI.PauseTime:
                 return "本轮 " + SEAT_NAME[ai.nowPowerPlayer] + " 大";
-            case 8:
+            case GameAI.GameOver:
                 return "按任意键开始下一局";
         }
         return "发牌中...";
@@ -288,7 +288,7 @@ public class SK_Canvas extends Canvas implements Runnable {
         int n = cards.size();
         int perRow = n > 17 ? (n + 1) / 2 : n;
         int state = control.ai.gameState;
-        boolean choosing = state == 3 || state == 5;
+        boolean choosing = state == GameAI.PlayerCoverCard || state == GameAI.PlayerPlayCard;
         for (int i = 0; i < n; i++) {
             int row = i / perRow;
             int col = i % perRow;

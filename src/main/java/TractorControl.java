@@ -39,11 +39,11 @@ public class TractorControl {
      * 游戏逻辑(步)
      */
     public void playGameLogic() {
-        if (ai.gameState == 0) //游戏初始化
+        if (ai.gameState == GameAI.InitGame) //游戏初始化
         {
             poker.Shuffle();
-            ai.gameState = 1;//准备摸牌
-        } else if (ai.gameState == 1) //摸牌中......
+            ai.gameState = GameAI.ShowCard;//准备摸牌
+        } else if (ai.gameState == GameAI.ShowCard) //摸牌中......
         {
             //指定亮主方式
             if (getShowNum < 25) {
@@ -78,7 +78,7 @@ public class TractorControl {
                                         getShowCardCount = getSaveLevelCard[p][a];
                                         ai.setColor = a; //设置主牌花色
 
-                                        ai.gameState = 1;
+                                        ai.gameState = GameAI.ShowCard;
                                         for (int b = 0; b < 4; b++)
                                             ai.CardPlay[b].removeAllElements();
 
@@ -122,7 +122,7 @@ public class TractorControl {
                             if (tempcanshow) {
                                 // State 10 pauses dealing until the player confirms the shown
                                 // suit.
-                                ai.gameState = 10;
+                                ai.gameState = GameAI.PlayerShowCard;
                                 if (getShowNum == 24) ai.setColor = getTempColor; //获得最后一次卡牌花色状态
                             }
                         }
@@ -155,27 +155,27 @@ public class TractorControl {
                 }
                 //不是玩家主
                 if (ai.suzerain != 0) {
-                    ai.gameState = 2; //准备扣牌
+                    ai.gameState = GameAI.ComCoverCard; //准备扣牌
                 } else if (ai.suzerain == 0) {
-                    ai.gameState = 3; //持续等待中
+                    ai.gameState = GameAI.PlayerCoverCard; //持续等待中
                 }
             }
-        } else if (ai.gameState == 2) //扣底牌
+        } else if (ai.gameState == GameAI.ComCoverCard) //扣底牌
         {
             putDownCard();
 
-        } else if (ai.gameState == 4) //打牌中......
+        } else if (ai.gameState == GameAI.ComPlayCard) //打牌中......
         {
             if (ai.nowPlayer == 0) {
-                ai.gameState = 5; //等待自己出牌操作
+                ai.gameState = GameAI.PlayerPlayCard; //等待自己出牌操作
             } else {
                 ai.ComPlay();  //电脑出牌
 
             }
             if (ai.nowPlayerCount == 4) {
-                ai.gameState = 7;
+                ai.gameState = GameAI.CountScore;
             }
-        } else if (ai.gameState == 7) {
+        } else if (ai.gameState == GameAI.CountScore) {
             //本轮结束
             ai.check_singleCount = 0;
             ai.check_doubleCount = 0;
@@ -191,7 +191,7 @@ public class TractorControl {
             ai.nowPlayerCount = 0;
             ai.nowPlayer = ai.nowPowerPlayer;
             ai.nowAllScore = 0;
-            ai.gameState = 6; //下一轮开始
+            ai.gameState = GameAI.PauseTime; //下一轮开始
         }
     }
 
@@ -209,16 +209,16 @@ public class TractorControl {
 
         int downcardscore = ai.getCardScore(downCard);
         int addscore = 0;
-        if (ai.nowCardType == 0) //单牌时，抠底翻倍
+        if (ai.nowCardType == GameAI.singleCard) //单牌时，抠底翻倍
         {
             // A single doubles the bottom points and a pair multiplies them by 4. A tractor
             // doubles once more per unit of nowTractorLong, e.g. 10 points with length 2 gives
             // 10*2*2*2 = 80. Any other card type adds 0.
             addscore = downcardscore * 2;
-        } else if (ai.nowCardType == 1) //对子时，抠底翻四倍
+        } else if (ai.nowCardType == GameAI.doubleCard) //对子时，抠底翻四倍
         {
             addscore = downcardscore * 2 * 2;
-        } else if (ai.nowCardType == 2) //拖拉机抠底，翻N方倍
+        } else if (ai.nowCardType == GameAI.tractor) //拖拉机抠底，翻N方倍
         {
             addscore = downcardscore * 2;
             for (int i = 0; i < ai.nowTractorLong; i++)
@@ -508,7 +508,7 @@ public class TractorControl {
                     handcard[cNum].removeElementAt(i); //把牌从玩家手牌里删除
                     // The suzerain leads the first trick.
                     ai.nowPlayer = ai.suzerain;
-                    ai.gameState = 4;
+                    ai.gameState = GameAI.ComPlayCard;
 
                     //第一局扣底完成
                     if (firstgame) firstgame = false;
