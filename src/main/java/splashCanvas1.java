@@ -335,13 +335,13 @@ public class splashCanvas1 extends Canvas implements Runnable {
                 continue;
             }
             //图片的x坐标
-            int www = widoff[i];
+            int imageX = widoff[i];
             // Image 3 is always drawn at the left x (50) and image 4 at the right x (190),
             // whichever slot they are in.
             if (logoInfo[index][i * 2] == 3) {
-                www = widoff[0];
+                imageX = widoff[0];
             } else if (logoInfo[index][i * 2] == 4) {
-                www = widoff[2];
+                imageX = widoff[2];
             }
             // For image 5 the y column does not give an offset; it picks a transition frame.
             // logoKinds[0] draws transImg1, logoKinds[1] draws logo[5] at y 140, and logoKinds[2]
@@ -350,14 +350,14 @@ public class splashCanvas1 extends Canvas implements Runnable {
                 // Shifts the middle and right transition frames 1 px to the left.
                 int jiaozhengx[] = {0, -1, -1};
                 if (logoInfo[index][i * 2 + 1] == logoKinds[0]) {
-                    g.drawImage(transImg1, www + jiaozhengx[i], 103, Graphics.TOP | Graphics.HCENTER);
+                    g.drawImage(transImg1, imageX + jiaozhengx[i], 103, Graphics.TOP | Graphics.HCENTER);
                 } else if (logoInfo[index][i * 2 + 1] == logoKinds[1]) {
-                    g.drawImage(logo[logoInfo[index][i * 2]], www, 140, Graphics.HCENTER | Graphics.VCENTER);
+                    g.drawImage(logo[logoInfo[index][i * 2]], imageX, 140, Graphics.HCENTER | Graphics.VCENTER);
                 } else if (logoInfo[index][i * 2 + 1] == logoKinds[2]) {
-                    g.drawImage(transImg2, www + jiaozhengx[i], 102, Graphics.TOP | Graphics.HCENTER);
+                    g.drawImage(transImg2, imageX + jiaozhengx[i], 102, Graphics.TOP | Graphics.HCENTER);
                 }
             } else {
-                g.drawImage(logo[logoInfo[index][i * 2]], www, logoInfo[index][i * 2 + 1] + 140, Graphics.HCENTER | Graphics.VCENTER);
+                g.drawImage(logo[logoInfo[index][i * 2]], imageX, logoInfo[index][i * 2 + 1] + 140, Graphics.HCENTER | Graphics.VCENTER);
             }
         }
     }
