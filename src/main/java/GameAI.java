@@ -1725,8 +1725,8 @@ public class GameAI {
     }
     /**
      * Classifies the groups counted in check_singleCount, check_doubleCount and check_tractor.
-     * Exactly one single gives singleCard, one pair doubleCard, one tractor tractor, more than one
-     * group throwCard, and nothing -1.
+     * Exactly one group gives its type (singleCard, doubleCard or tractor), more than one group
+     * throwCard, and nothing -1.
      */
     public int checkPlayType(){
         int allcount=0;
